@@ -24,7 +24,7 @@ public class HUD {
         sb.begin();
 
         // Render font
-        AssetLoader.bfont.setScale(0.7f);
+        AssetLoader.bfont.getData().setScale(0.7f);
 
         // The coin and star rows sit 40 px apart at the top left, with their counts drawn 20 px
         // above each icon's bottom edge.

@@ -128,14 +128,14 @@ public class GameFail extends GameState {
 				- AssetLoader.failBg.getRegionHeight() / 2 + heightOffset,
 				391.2f, 210);
 
-		AssetLoader.bfont.setScale(1.2f);
+		AssetLoader.bfont.getData().setScale(1.2f);
 		AssetLoader.bfont.draw(
 				sb,
 				"Oops!",
 				356 - AssetLoader.failBg.getRegionWidth() / 2
 						+ 40, TitanRunGame.gameHeight / 2f
 						- AssetLoader.failBg.getRegionHeight() / 2 + 160 + heightOffset);
-		AssetLoader.bfont.setScale(0.9f);
+		AssetLoader.bfont.getData().setScale(0.9f);
 		AssetLoader.bfont
 				.draw(sb,
 						"Try Again",
@@ -149,7 +149,7 @@ public class GameFail extends GameState {
 
 		if (skipButton.isVisible()) {
 
-			AssetLoader.bfont.setScale(0.55f);
+			AssetLoader.bfont.getData().setScale(0.55f);
 
 			AssetLoader.bfont.draw(sb, "(" + Methods.getSkips() + ")", 504,
 					TitanRunGame.gameHeight / 2f - 72 + heightOffset);
@@ -291,7 +291,7 @@ public class GameFail extends GameState {
 
 		sb.draw(AssetLoader.levelSignTube, 64, -130, 12, 240);
 		sb.draw(AssetLoader.level2Sign, 14,  100);
-		AssetLoader.bfont.setScale(0.45f);
+		AssetLoader.bfont.getData().setScale(0.45f);
 		AssetLoader.bfont.draw(sb, "W-" + map + " L-" + level, 24, 125);
 	}
 
@@ -302,7 +302,7 @@ public class GameFail extends GameState {
 				- AssetLoader.bannerBonus2.getWidth() / 2, 230
 				- AssetLoader.bannerBonus2.getHeight() / 2);
 
-		AssetLoader.bfont.setScale(1f, 1f);
+		AssetLoader.bfont.getData().setScale(1f, 1f);
 
 		playButton.draw(sb);
 

@@ -260,7 +260,7 @@ public class GameScore extends GameState {
 				- AssetLoader.scoreBoard.getRegionWidth() / 2, TitanRunGame.gameHeight / 2f
 				- AssetLoader.scoreBoard.getRegionHeight() / 2 + 10);
 
-		AssetLoader.bfont.setScale(0.7f, 0.7f);
+		AssetLoader.bfont.getData().setScale(0.7f, 0.7f);
 
 		againButton.draw(sb);
 
@@ -268,7 +268,7 @@ public class GameScore extends GameState {
 
 		nextButton.draw(sb);
 
-		AssetLoader.bfont.setScale(0.85f, 0.85f);
+		AssetLoader.bfont.getData().setScale(0.85f, 0.85f);
 
 		// If no total is stored and no coins were collected, 0 == 0, so three stars still count as
 		// perfect.
@@ -284,8 +284,6 @@ public class GameScore extends GameState {
 		}
 
 		drawScore();
-
-		newRecord = true;
 
 		if (newRecord) {
 
@@ -308,10 +306,10 @@ public class GameScore extends GameState {
 
 		sb.draw(AssetLoader.coin3, boardX + 100, boardY + 110);
 
-		AssetLoader.bfont.setScale(0.6f);
+		AssetLoader.bfont.getData().setScale(0.6f);
 		AssetLoader.bfont.draw(sb, "x", boardX + 130, boardY + 125);
 
-		AssetLoader.bfont.setScale(0.8f);
+		AssetLoader.bfont.getData().setScale(0.8f);
 		// Printed as collected\total, e.g. "3\5".
 		AssetLoader.bfont.draw(sb, levelCoins + "\\" + levelTotalCoins, boardX
 				+ 148, boardY + 138);
@@ -336,7 +334,7 @@ public class GameScore extends GameState {
 
 		sb.draw(AssetLoader.levelSignTube, 64, -130, 12, 240);
 		sb.draw(AssetLoader.level2Sign, 14,  100);
-		AssetLoader.bfont.setScale(0.45f);
+		AssetLoader.bfont.getData().setScale(0.45f);
 		AssetLoader.bfont.draw(sb, "W-" + map + " L-" + level, 24, 125);
 
 	}
@@ -359,7 +357,7 @@ public class GameScore extends GameState {
 				- AssetLoader.bannerBonus2.getWidth() / 2, 230
 				- AssetLoader.bannerBonus2.getHeight() / 2);
 
-		AssetLoader.bfont.setScale(1f, 1f);
+		AssetLoader.bfont.getData().setScale(1f, 1f);
 
 		playButton.draw(sb);
 

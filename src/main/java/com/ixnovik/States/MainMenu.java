@@ -40,7 +40,7 @@ public class MainMenu extends GameState {
 							AssetLoader.mainPlayButton, 
 							AssetLoader.mainPlayButton);
 		// Font Settings
-		AssetLoader.bfont.setScale(0.5f, 0.5f);
+		AssetLoader.bfont.getData().setScale(0.5f, 0.5f);
 		// Font Position
 		playButton.setTextX(-12);
 		// Text
@@ -220,7 +220,7 @@ public class MainMenu extends GameState {
 		sb.begin();
 		
 			// Draw buttons
-			AssetLoader.bfont.setScale(1.0f);
+			AssetLoader.bfont.getData().setScale(1.0f);
 			playButton.draw(sb);
 			soundButton.draw(sb);
 			musicButton.draw(sb);

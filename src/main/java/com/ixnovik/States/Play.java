@@ -97,7 +97,7 @@ public class Play extends GameState {
 	private Runner runner;
 	private Body pBody; 
 	private HUD hud;
-	private Animation runnerAnimation;
+	private Animation<TextureRegion> runnerAnimation;
 	private boolean killed = false;
 	private float gameOverTime = 0;
 	
@@ -1396,7 +1396,7 @@ private void createBouncers(){
 		sb.draw(AssetLoader.levelSign, 160, 200);
 		sb.draw(AssetLoader.level2Sign,164,160);
 		
-		AssetLoader.bfont.setScale(0.45f);
+		AssetLoader.bfont.getData().setScale(0.45f);
 		AssetLoader.bfont.draw(sb, "W-" + map + " L-" + level, 174, 185);
 		
 		// The second sign only appears when the map defines a "sign" property.
@@ -1404,7 +1404,7 @@ private void createBouncers(){
 			sb.draw(AssetLoader.levelSignTube, 360, 0, 12, 240);
 			sb.draw(AssetLoader.levelSignTube, 400, 0, 12, 240);
 			sb.draw(AssetLoader.levelSignGreen,308,210);
-			AssetLoader.bfont.setScale(0.6f);
+			AssetLoader.bfont.getData().setScale(0.6f);
 			AssetLoader.bfont.draw(sb, signMessage, 315, 248);
 		}
 

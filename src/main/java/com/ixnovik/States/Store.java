@@ -124,7 +124,7 @@ public class Store extends GameState {
 											AssetLoader.gameName.getRegionWidth() * 0.4f,
 											AssetLoader.gameName.getRegionHeight() * 0.4f);
 			// Font settings
-			AssetLoader.bfont.setScale(0.8f);
+			AssetLoader.bfont.getData().setScale(0.8f);
 			// Draw Items text
 			AssetLoader.bfont.draw(sb, "Store", 30, TitanRunGame.gameHeight - 70);
 			
@@ -147,28 +147,28 @@ public class Store extends GameState {
 			sb.draw(AssetLoader.storeItemSkip, buttons[0].getX() + 5, buttons[0].getY() + 110);
 			sb.draw(AssetLoader.currency, buttons[0].getX() + 10, buttons[0].getY() + 60);
 			// Font settings
-			AssetLoader.bfont.setScale(0.8f);
+			AssetLoader.bfont.getData().setScale(0.8f);
 			// Draw Items text
 			AssetLoader.bfont.draw(sb, "1.99", buttons[0].getX() + 48 - 10, buttons[0].getY()+92);
 			
 			sb.draw(AssetLoader.storeItemWorld1, buttons[1].getX() + 5, buttons[1].getY() + 110);
 			sb.draw(AssetLoader.currency, buttons[1].getX() + 10, buttons[1].getY() + 60);
 			// Font settings
-			AssetLoader.bfont.setScale(0.8f);
+			AssetLoader.bfont.getData().setScale(0.8f);
 			// Draw Items text
 			AssetLoader.bfont.draw(sb, "0.99", buttons[1].getX() + 48 - 10, buttons[1].getY()+92);
 			
 			sb.draw(AssetLoader.storeItemSkipMed, buttons[2].getX() + 5, buttons[2].getY() + 110);
 			sb.draw(AssetLoader.currency, buttons[2].getX() + 10, buttons[2].getY() + 60);
 			// Font settings
-			AssetLoader.bfont.setScale(0.8f);
+			AssetLoader.bfont.getData().setScale(0.8f);
 			// Draw Items text
 			AssetLoader.bfont.draw(sb, "3.99", buttons[2].getX() + 48 - 10, buttons[2].getY()+92);
 			
 			sb.draw(AssetLoader.storeItemSkipLg, buttons[3].getX() + 5, buttons[3].getY() + 110);
 			sb.draw(AssetLoader.currency, buttons[3].getX() + 10, buttons[3].getY() + 60);
 			// Font settings
-			AssetLoader.bfont.setScale(0.8f);
+			AssetLoader.bfont.getData().setScale(0.8f);
 			// Draw Items text
 			AssetLoader.bfont.draw(sb, "4.99", buttons[3].getX() + 48 - 10, buttons[3].getY()+92);
 			

@@ -140,7 +140,7 @@ public class WorldSelect extends GameState {
 			
 			// Total stars/coins text
 			// Font settings
-			AssetLoader.bfont.setScale(0.8f);
+			AssetLoader.bfont.getData().setScale(0.8f);
 			
 			sb.draw(AssetLoader.starIcon, 480 - 194, TitanRunGame.gameHeight - 40);
 			AssetLoader.bfont.draw(sb, "x" + totalStars, 505 - 194, TitanRunGame.gameHeight - 20);

@@ -57,7 +57,6 @@ public class MainActivity extends AndroidApplication implements IabInterface {
 		}
 		
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.useGL20 = true;
 
 		initialize(new TitanRunGame(this), config);
 

@@ -36,38 +36,38 @@ public class AssetLoader {
 	public static TextureRegion coin1, coin2, coin3, newstar;
 	public static TextureRegion keyblue, keyred, keygreen;
 	
-	public static Animation coinAnimation;
+	public static Animation<TextureRegion> coinAnimation;
 
 	// Player
 	public static TextureRegion runner1, runner2, runner3, runner4, runner5;
 	public static TextureRegion runnerJumping;
-	public static Animation runnerAnimation;
+	public static Animation<TextureRegion> runnerAnimation;
 
 	public static TextureRegion panda1, panda2, panda3, panda4;
-	public static Animation pandaAnimation;
+	public static Animation<TextureRegion> pandaAnimation;
 
 	public static TextureRegion spike;
 
 	public static TextureRegion spider1, spider2, spider3;
-	public static Animation spiderAnimation;
+	public static Animation<TextureRegion> spiderAnimation;
 
 	public static TextureRegion frog1, frog2, frog3;
-	public static Animation frogAnimation;
+	public static Animation<TextureRegion> frogAnimation;
 	
 	public static TextureRegion bee1, bee2;
-	public static Animation beeAnimation;
+	public static Animation<TextureRegion> beeAnimation;
 	
 	public static TextureRegion speedBoot, speedBoot2;
-	public static Animation speedBootAnimation;
+	public static Animation<TextureRegion> speedBootAnimation;
 	
 	public static TextureRegion immortal1, immortal2;
-	public static Animation immortalAnimation;
+	public static Animation<TextureRegion> immortalAnimation;
 	
 	public static TextureRegion magnet1, magnet2;
-	public static Animation magnetAnimation;
+	public static Animation<TextureRegion> magnetAnimation;
 	
 	public static TextureRegion fly1, fly2;
-	public static Animation flyAnimation;
+	public static Animation<TextureRegion> flyAnimation;
 
 	// Buttons and things
 	public static TextureRegion bluebutton, bluedisabled, greenbutton,
@@ -142,7 +142,7 @@ public class AssetLoader {
 		// magnifying.
 		bfont.getRegion().getTexture()
 				.setFilter(TextureFilter.Nearest, TextureFilter.Linear);
-		bfont.setScale(0.7f, 0.7f);
+		bfont.getData().setScale(0.7f, 0.7f);
 
 		// Coins and Stars
 		coin1 = new TextureRegion(texture, 42, 27, 37, 37);
@@ -153,7 +153,7 @@ public class AssetLoader {
 		// of 0.16 s, or 0.64 s.
 		TextureRegion[] coins = { coin1, coin2, coin3 };
 		coinAnimation = new Animation(0.16f, coins);
-		coinAnimation.setPlayMode(Animation.LOOP_PINGPONG);
+		coinAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
 		newstar = new TextureRegion(texture, 1, 26, 40, 40);
 		coinIcon = new TextureRegion(texture, 0, 67, 34, 34);
@@ -173,7 +173,7 @@ public class AssetLoader {
 		// frames at 0.22 s loop every 0.88 s.
 		TextureRegion[] runners = { runner1, runner2, runner3, runner5 };
 		runnerAnimation = new Animation(0.22f, runners);
-		runnerAnimation.setPlayMode(Animation.LOOP);
+		runnerAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
 		// Panda
 		panda1 = new TextureRegion(texture, 0, 655, 55, 82);
@@ -184,7 +184,7 @@ public class AssetLoader {
 		// Frames play in the order 1, 2, 4, 3.
 		TextureRegion[] pandas = { panda1, panda2, panda4, panda3 };
 		pandaAnimation = new Animation(0.22f, pandas);
-		pandaAnimation.setPlayMode(Animation.LOOP);
+		pandaAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
 		spike = new TextureRegion(texture, 192, 104, 52, 52);
 
@@ -196,7 +196,7 @@ public class AssetLoader {
 		// A ping-pong of three frames at 0.25 s repeats every 1 s.
 		TextureRegion[] spiders = { spider1, spider2, spider3 };
 		spiderAnimation = new Animation(0.25f, spiders);
-		spiderAnimation.setPlayMode(Animation.LOOP_PINGPONG);
+		spiderAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
 		// Frog
 		frog1 = new TextureRegion(texture, 561, 62, 68, 69);
@@ -207,7 +207,7 @@ public class AssetLoader {
 		// NORMAL plays once. After 3 × 0.45 = 1.35 s it holds frog3 until the caller's state time
 		// starts over.
 		frogAnimation = new Animation(0.45f, frogs);
-		frogAnimation.setPlayMode(Animation.NORMAL);
+		frogAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		
 		//Bee
 		bee1 = new TextureRegion(texture, 384, 163, 46, 50);
@@ -216,7 +216,7 @@ public class AssetLoader {
 		// Two-frame loops like this one alternate every 0.25 s, a full cycle every 0.5 s.
 		TextureRegion[] bees = { bee1, bee2 };
 		beeAnimation = new Animation(0.25f, bees);
-		beeAnimation.setPlayMode(Animation.LOOP);
+		beeAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		
 		//Speed Boots
 		speedBoot = new TextureRegion(texture, 155, 29, 44, 35);
@@ -224,7 +224,7 @@ public class AssetLoader {
 		
 		TextureRegion[] speedBoots = { speedBoot, speedBoot2 };
 		speedBootAnimation = new Animation(0.25f, speedBoots);
-		speedBootAnimation.setPlayMode(Animation.LOOP);
+		speedBootAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		
 		//Immortal
 		immortal1 = new TextureRegion(texture, 158, 66, 40, 37);
@@ -232,7 +232,7 @@ public class AssetLoader {
 		
 		TextureRegion[] immortals = { immortal1, immortal2 };
 		immortalAnimation = new Animation(0.25f, immortals);
-		immortalAnimation.setPlayMode(Animation.LOOP);
+		immortalAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		
 		//Magnet
 		magnet1 = new TextureRegion(texture, 79, 66, 37, 38);
@@ -240,7 +240,7 @@ public class AssetLoader {
 		
 		TextureRegion[] magnets = { magnet1, magnet2 };
 		magnetAnimation = new Animation(0.25f, magnets);
-		magnetAnimation.setPlayMode(Animation.LOOP);
+		magnetAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		
 		//Fly
 		fly1 = new TextureRegion(texture, 698, 325, 33, 42);
@@ -248,7 +248,7 @@ public class AssetLoader {
 		
 		TextureRegion[] flyIcon = { fly1, fly2 };
 		flyAnimation = new Animation(0.25f, flyIcon);
-		flyAnimation.setPlayMode(Animation.LOOP);
+		flyAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		
 		
 		// Buttons

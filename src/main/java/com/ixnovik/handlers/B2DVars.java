@@ -40,15 +40,15 @@ public class B2DVars {
 
 
 	/**
-	 * Sums stars for levels 0–29 of every map below MAP_TOTAL, using keys like "starsW0L12". A
-	 * level with no entry counts as 0.
+	 * Sums stars for levels 1–30 of maps 1 to MAP_TOTAL, using the keys Play writes, like
+	 * "starsW1L12". A level with no entry counts as 0.
 	 */
 	public static int getStarsTotal() {
 		int stars = 0;
 		Preferences pref = Gdx.app.getPreferences("TitanRun");
 
-		for (int map = 0; map < MAP_TOTAL; map++) {
-			for (int level = 0; level < LEVEL_PER_MAP; level++) {
+		for (int map = 1; map <= MAP_TOTAL; map++) {
+			for (int level = 1; level <= LEVEL_PER_MAP; level++) {
 				stars += pref.getInteger(
 						"starsW" + map + "L"
 								+ level, 0);

@@ -52,8 +52,8 @@ public class LevelButton extends SimpleButton {
                 AssetLoader.coinIcon.getRegionWidth() / 1.5f,
                 AssetLoader.coinIcon.getRegionHeight() / 1.5f
         );
-        AssetLoader.bfont.setScale(0.4f);
-        AssetLoader.bfont.setScale(0.5f);
+        AssetLoader.bfont.getData().setScale(0.4f);
+        AssetLoader.bfont.getData().setScale(0.5f);
         // The coin count uses a backslash separator, e.g. 3 of 5 coins draws "3\5". The font scale
         // stays at 0.5 for whoever draws next.
         AssetLoader.bfont.draw(batcher, "" + coins + "\\" + totalCoins, x + 10, y
@@ -103,7 +103,7 @@ public class LevelButton extends SimpleButton {
      * 2-character label moves left by 15.
      */
     protected void drawText(SpriteBatch batcher) {
-        AssetLoader.bfont.setScale(0.8f);
+        AssetLoader.bfont.getData().setScale(0.8f);
         // Roughly centres the text horizontally near the top of the button
         AssetLoader.bfont.draw(batcher, text,
                 x - (int) (text.length() * 7.6) + width / 2, 

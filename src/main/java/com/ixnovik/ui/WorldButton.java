@@ -41,7 +41,7 @@ public class WorldButton extends SimpleButton {
         );
 
         // Leaves the shared font at scale 1 for later draws.
-        AssetLoader.bfont.setScale(1f);
+        AssetLoader.bfont.getData().setScale(1f);
         AssetLoader.bfont.draw(batcher, starsNeeded + "", x + 92, y + 70);
 
         batcher.draw(AssetLoader.newstar, x + 160, y + 37);

@@ -1,0 +1,30 @@
+package com.ixnovik.GameObjects;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class Bouncer {
+
+
+
+    /**
+     * Holds only a body. Position is read from it on every call.
+     */
+    public Bouncer(Body body) {
+
+        this.body = body;
+    }
+
+
+    public float getX() {
+        return body.getPosition().x;
+    }
+
+
+    public float getY() {
+        return body.getPosition().y;
+    }
+
+
+
+    private Body body;
+}

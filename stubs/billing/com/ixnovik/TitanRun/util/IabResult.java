@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the billing helper's result (stubs/, named in the README): a response code, 0 for
+ * success, and a message.
+ */
+package com.ixnovik.TitanRun.util;
+
+public class IabResult {
+
+	private final int response;
+	private final String message;
+
+	public IabResult(int response, String message) {
+		this.response = response;
+		this.message = message;
+	}
+
+	public boolean isSuccess() {
+		return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+
+	public String toString() {
+		return "IabResult: " + message + " (response: " + response + ")";
+	}
+}
