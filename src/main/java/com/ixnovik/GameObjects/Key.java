@@ -2,25 +2,15 @@ package com.ixnovik.GameObjects;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-public class Key {
+/**
+ * A key, picked up like the speed boot. Its colour is the category bit of the blocks it makes
+ * solid: 128 blue, 256 green, 64 red.
+ */
+public class Key extends SpeedBoot {
 
-
-
-    /**
-     * color is the category bit of the blocks this key makes solid: 128 blue, 256 green, 64 red.
-     */
     public Key(Body body, float x, float y, short color) {
-        this.body = body;
+        super(body, x, y);
         this.color = color;
-
-    }
-
-    public float getX() {
-        return body.getPosition().x;
-    }
-
-    public float getY() {
-        return body.getPosition().y;
     }
 
     public short getColor() {
@@ -29,6 +19,4 @@ public class Key {
 
 
     private short color;
-
-    private Body body;
 }
