@@ -3,13 +3,22 @@ package com.ixnovik;
 import static com.ixnovik.Player.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
+import com.ixnovik.GameObjects.Key;
 import com.ixnovik.GameObjects.Runner;
 import com.ixnovik.States.GameScore;
 import com.ixnovik.States.Play;
 import com.ixnovik.TitanRun.TitanRunGame;
+import com.ixnovik.device.Phone;
 import com.ixnovik.handlers.B2DVars;
 import com.ixnovik.handlers.GameStateManager;
 import com.ixnovik.handlers.Methods;
+import com.ixnovik.handlers.MyContactListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +79,15 @@ public class PlayTest {
 		assertEquals("GameScore", p.play(4));
 		assertEquals("the blue key made the blue bridge solid", 128, runner.getKeyColor());
 
+		p = start(4);
+		TiledMapTileLayer blocks = (TiledMapTileLayer) ((TiledMap) p.field("tileMap")).getLayers().get("blocks");
+		int tiles = drawnTiles(blocks);
+		Body body = ((World) p.field("world")).createBody(new BodyDef());
+		body.setUserData(new Key(body, 0, 0, (short) 4));
+		((MyContactListener) p.field("cl")).getKeysToRemove().add(body);
+		p.phone.waitFor(0.1f);
+		assertEquals("a key of no colour leaves the ground drawn", tiles, drawnTiles(blocks));
+
 		p = start(5);
 		p.phone.waitFor(2.8f);
 		assertTrue("speed boot", p.runner().getSpeed() > 4);
@@ -95,6 +113,14 @@ public class PlayTest {
 		assertTrue("flies above a double jump", highest > 4);
 	}
 
+	private static int drawnTiles(TiledMapTileLayer layer) {
+		int tiles = 0;
+		for (int row = 0; row < layer.getHeight(); row++)
+			for (int col = 0; col < layer.getWidth(); col++)
+				if (layer.getCell(col, row) != null && layer.getCell(col, row).getTile() != null) tiles++;
+		return tiles;
+	}
+
 	@Test
 	public void spikesAndFallsKill() {
 		Player p = start(2);
@@ -102,8 +128,9 @@ public class PlayTest {
 		p = start(1);
 		Runner runner = p.runner();
 		p.tap(TUTORIAL_PLAY);
-		assertEquals("fall into the gap", "GameFail", p.waitForScreenChange(10));
+		for (int frame = 0; frame < 10 * Phone.FPS && runner.getAlive(); frame++) p.phone.frame();
 		assertTrue(runner.getY() < -0.9f);
+		assertEquals("fall into the gap", "GameFail", p.waitForScreenChange(10));
 	}
 
 	@Test
@@ -193,10 +220,12 @@ public class PlayTest {
 	public void failScreenTriesAgainGoesToTheGridOrToTheStoreWithoutSkips() {
 		Player p = start(2);
 		p.waitForScreenChange(10);
+		int textures = Texture.getNumManagedTextures();
 		p.tap(FAIL_AGAIN);
 		assertEquals("Play", p.screen());
 		assertEquals(2, Play.level);
 		p.waitForScreenChange(10);
+		assertEquals("the level left frees its map", textures, Texture.getNumManagedTextures());
 		p.tap(FAIL_MENU);
 		assertEquals("LevelSelect", p.screen());
 

@@ -42,10 +42,15 @@ public class Player {
 	}
 
 	public Runner runner() {
+		return (Runner) field("runner");
+	}
+
+	/** A private field of the level on screen. */
+	public Object field(String name) {
 		try {
-			Field field = Play.class.getDeclaredField("runner");
+			Field field = Play.class.getDeclaredField(name);
 			field.setAccessible(true);
-			return (Runner) field.get(phone.states().getState());
+			return field.get(phone.states().getState());
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

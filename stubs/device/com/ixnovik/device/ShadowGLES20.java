@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone's GPU (stubs/, named in the README). Robolectric turns GLES20 into
- * no-ops that answer 0 or null; this shadow gives shaders and programs names, reports that they
- * compiled and linked, and names the GL version, so that libGDX's SpriteBatch can be built. Nothing
- * is drawn.
+ * no-ops that answer 0 or null; this shadow gives shaders, programs and textures names, reports
+ * that they compiled and linked, and names the GL version, so that libGDX's SpriteBatch can be
+ * built and textures freed. Nothing is drawn.
  */
 package com.ixnovik.device;
 
@@ -26,6 +26,11 @@ public class ShadowGLES20 {
 	@Implementation
 	protected static int glCreateProgram() {
 		return ++lastName;
+	}
+
+	@Implementation
+	protected static void glGenTextures(int n, int[] textures, int offset) {
+		for (int i = 0; i < n; i++) textures[offset + i] = ++lastName;
 	}
 
 	@Implementation

@@ -102,7 +102,7 @@ public class Runner {
         filter.maskBits = (short) (4 | keyBit);
         ((Fixture) runnerBody.getFixtureList().get(1)).setFilterData(filter);
 
-        Filter filterBody = ((Fixture) runnerBody.getFixtureList().get(1)).getFilterData();
+        Filter filterBody = ((Fixture) runnerBody.getFixtureList().get(0)).getFilterData();
         filterBody.maskBits = (short) (52 | keyBit);
         ((Fixture) runnerBody.getFixtureList().get(0)).setFilterData(filterBody);
     }

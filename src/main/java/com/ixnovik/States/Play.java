@@ -197,6 +197,7 @@ public class Play extends GameState {
 		pBody.createFixture(fdef).setUserData("magnet");
 		
 		shape.dispose();
+		cshape.dispose();
 		
 		MassData md = pBody.getMassData();
 		// The mass is fixed at 1 so that the velocity impulse in updateWorld equals the change in
@@ -278,6 +279,7 @@ public class Play extends GameState {
 						fdef.filter.maskBits = maskBit;
 						fdef.isSensor = false;
 						world.createBody(bdef).createFixture(fdef);
+						cs.dispose();
 	
 					}
 				}
@@ -1150,7 +1152,7 @@ private void createBouncers(){
 	 */
 	private void setTileKey(short color){
 		
-		// A colour other than 128, 256 or 64 leaves currentColor empty.
+		// A colour other than 128, 256 or 64 leaves currentColor empty, and no tile takes a key look.
 		int nextTileid = 0;
 		String currentColor = "";
 		
@@ -1182,7 +1184,7 @@ private void createBouncers(){
 							mapColor = tmp.getTile().getProperties().get("color").toString();
 						}catch(Exception e){
 						}
-						if(mapColor.equals(currentColor)){
+						if(nextTileid != 0 && mapColor.equals(currentColor)){
 							TiledMapTile mapt = tileMap.getTileSets().getTile(nextTileid);
 							tmp.setTile(mapt);
 						}else if(tmp.getTile().getId() == 8){
@@ -1412,7 +1414,10 @@ private void createBouncers(){
 	
 	@Override
 	public void dispose() {
-		
+		world.dispose();
+		tileMap.dispose();
+		tileRenderer.dispose();
+		b2dr.dispose();
 	}
 	
 	

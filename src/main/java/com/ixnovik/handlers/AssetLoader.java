@@ -370,6 +370,7 @@ public class AssetLoader {
 		hud.dispose();
 		mapButtons.dispose();
 		bannerBonus1.dispose();
+		bannerBonus2.dispose();
 		comingSoon.dispose();
 		
 		// Disposing the font also frees the texture behind its glyphs.

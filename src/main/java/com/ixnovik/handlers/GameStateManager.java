@@ -26,6 +26,7 @@ public class GameStateManager {
 
 	private TitanRunGame game;
 	private GameState state;
+	private GameState updating;
 
 	public GameStateManager(TitanRunGame game) {
 		this.game = game;
@@ -40,8 +41,14 @@ public class GameStateManager {
 		return state;
 	}
 
+	/**
+	 * A state that switches away during its own update is disposed once that update returns.
+	 */
 	public void update(float dt) {
-		state.update(dt);
+		updating = state;
+		updating.update(dt);
+		if (state != updating) updating.dispose();
+		updating = null;
 	}
 
 	public void render() {
@@ -49,10 +56,11 @@ public class GameStateManager {
 	}
 
 	/**
-	 * The old state is disposed before the new one is built, so the new one takes the input.
+	 * The old state is disposed before the new one is built, so the new one takes the input; the
+	 * state being updated waits for the end of its update.
 	 */
 	public void setState(int state) {
-		if (this.state != null) this.state.dispose();
+		if (this.state != null && this.state != updating) this.state.dispose();
 		this.state = createState(state);
 	}
 
