@@ -2,29 +2,12 @@ package com.ixnovik.GameObjects;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-public class BrokenGrass {
+/**
+ * Grass that breaks under the runner. It holds only its body, like the bouncer.
+ */
+public class BrokenGrass extends Bouncer {
 
-
-
-    /**
-     * Holds only a body. Position is read from it on every call.
-     */
     public BrokenGrass(Body body) {
-
-        this.body = body;
+        super(body);
     }
-
-
-    public float getX() {
-        return body.getPosition().x;
-    }
-
-
-    public float getY() {
-        return body.getPosition().y;
-    }
-
-
-
-    private Body body;
 }
