@@ -2,6 +2,7 @@ package com.ixnovik.GameObjects;
 
 import com.ixnovik.TitanRun.TitanRunGame;
 import com.ixnovik.handlers.AssetLoader;
+import com.ixnovik.handlers.B2DVars;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -81,15 +82,15 @@ public class HUD {
 
         // The key icon is always last. The order of these blocks fixes the left-to-right order:
         // speed, immortal, magnet, fly, key.
-        if (runner.getKeyColor()==128) {
+        if (runner.getKeyColor()==B2DVars.BIT_BLUEBLOCK) {
             sb.draw(AssetLoader.keyblue, startX, TitanRunGame.gameHeight - 40, 30, 30);
             startX += 50;
         }
-        else if (runner.getKeyColor()==256) {
+        else if (runner.getKeyColor()==B2DVars.BIT_GREENBLOCK) {
             sb.draw(AssetLoader.keygreen, startX, TitanRunGame.gameHeight - 40, 30, 30);
             startX += 50;
         }
-        else if (runner.getKeyColor()==64) {
+        else if (runner.getKeyColor()==B2DVars.BIT_REDBLOCK) {
             sb.draw(AssetLoader.keyred, startX, TitanRunGame.gameHeight - 40, 30, 30);
             startX += 50;
         }

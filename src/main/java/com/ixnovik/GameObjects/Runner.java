@@ -1,6 +1,7 @@
 package com.ixnovik.GameObjects;
 
 import com.ixnovik.handlers.AssetLoader;
+import com.ixnovik.handlers.B2DVars;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -99,11 +100,11 @@ public class Runner {
         // Fixture 0 and fixture 1 must both exist. Masks are rebuilt from constants on each call,
         // so only the latest key bit is kept.
         Filter filter = ((Fixture) runnerBody.getFixtureList().get(1)).getFilterData();
-        filter.maskBits = (short) (4 | keyBit);
+        filter.maskBits = (short) (B2DVars.BIT_GRASS | keyBit);
         ((Fixture) runnerBody.getFixtureList().get(1)).setFilterData(filter);
 
         Filter filterBody = ((Fixture) runnerBody.getFixtureList().get(0)).getFilterData();
-        filterBody.maskBits = (short) (52 | keyBit);
+        filterBody.maskBits = (short) (B2DVars.MASK_PLAYER | keyBit);
         ((Fixture) runnerBody.getFixtureList().get(0)).setFilterData(filterBody);
     }
 

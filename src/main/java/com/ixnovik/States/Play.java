@@ -167,21 +167,21 @@ public class Play extends GameState {
 		FixtureDef fdef = new FixtureDef();
 		fdef.friction = 0;
 		fdef.shape = shape;
-		fdef.filter.categoryBits = 2;
+		fdef.filter.categoryBits = B2DVars.BIT_PLAYER;
 		// 52 = 4 | 16 | 32, so the body touches plain ground, pickups and enemies. Coloured tiles
 		// (64, 128, 256) are not in this mask, so the runner passes through them even though their
 		// own mask is -1. Box2D needs both sides' masks to agree before a contact happens.
-		fdef.filter.maskBits = 52;
+		fdef.filter.maskBits = B2DVars.MASK_PLAYER;
 		pBody.createFixture(fdef).setUserData("runner");
 		
 		shape.setAsBox(18 / 100f, 4 / 100f, new Vector2(0, -40 / 100f), 0);		
 		fdef.shape = shape;
 		fdef.friction = 0;
 		fdef.isSensor = true;
-		fdef.filter.categoryBits = 2;
+		fdef.filter.categoryBits = B2DVars.BIT_PLAYER;
 		// The foot sensor sees only category 4. Landing on a coloured tile is therefore never
 		// reported as ground.
-		fdef.filter.maskBits = 4;
+		fdef.filter.maskBits = B2DVars.BIT_GRASS;
 		pBody.createFixture(fdef).setUserData("foot");
 		
 		CircleShape cshape = new CircleShape();
@@ -192,8 +192,8 @@ public class Play extends GameState {
 		// The magnet sensor has its own category, 8, and only sees category 16. Coins and stars
 		// use mask 10 (2 | 8), so they react to this circle. Keys and skills use mask 2, so they
 		// never do.
-		fdef.filter.categoryBits = 8;
-		fdef.filter.maskBits = 16;
+		fdef.filter.categoryBits = B2DVars.BIT_MAGNET;
+		fdef.filter.maskBits = B2DVars.BIT_COIN;
 		pBody.createFixture(fdef).setUserData("magnet");
 		
 		shape.dispose();
@@ -243,7 +243,7 @@ public class Play extends GameState {
 					if (tmp.getTile() != null){
 						String color = "";
 						short maskBit = -1;
-						short categoryBit = 4;
+						short categoryBit = B2DVars.BIT_GRASS;
 						
 						// A tile without a "color" property throws here. The colour then stays
 						// empty, and the tile keeps the plain ground category 4.
@@ -253,9 +253,9 @@ public class Play extends GameState {
 						}catch(Exception e){
 						}
 						
-						if(color.equals("blue")) categoryBit = 128;
-						else if(color.equals("green")) categoryBit = 256;
-						else if(color.equals("red")) categoryBit = 64;
+						if(color.equals("blue")) categoryBit = B2DVars.BIT_BLUEBLOCK;
+						else if(color.equals("green")) categoryBit = B2DVars.BIT_GREENBLOCK;
+						else if(color.equals("red")) categoryBit = B2DVars.BIT_REDBLOCK;
 								
 						bdef.type = BodyDef.BodyType.StaticBody;
 						bdef.position.set(
@@ -310,8 +310,8 @@ public class Play extends GameState {
 			cshape.setRadius(16 / 100f);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
-			fdef.filter.categoryBits = 16;
-			fdef.filter.maskBits = 10;
+			fdef.filter.categoryBits = B2DVars.BIT_COIN;
+			fdef.filter.maskBits = B2DVars.MASK_COIN;
 			Body coinBody = world.createBody(bdef);
 			coinBody.createFixture(fdef).setUserData("coin");
 			cshape.dispose();
@@ -346,8 +346,8 @@ public class Play extends GameState {
 			cshape.setRadius(20 / 100f);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
-			fdef.filter.categoryBits = 16;
-			fdef.filter.maskBits = 10;
+			fdef.filter.categoryBits = B2DVars.BIT_COIN;
+			fdef.filter.maskBits = B2DVars.MASK_COIN;
 			Body starBody = world.createBody(bdef);
 			starBody.createFixture(fdef).setUserData("star");
 			cshape.dispose();
@@ -382,10 +382,10 @@ public class Play extends GameState {
 			cshape.setRadius(20 / 100f);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
-			fdef.filter.categoryBits = 16;
+			fdef.filter.categoryBits = B2DVars.BIT_COIN;
 			// Keys use mask 2, so only the runner's own fixtures pick them up, never the magnet
 			// circle.
-			fdef.filter.maskBits = 2;
+			fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 			Body body = world.createBody(bdef);
 			body.createFixture(fdef).setUserData("key");
 			cshape.dispose();
@@ -399,10 +399,10 @@ public class Play extends GameState {
 			
 			// The object's name picks the key's colour category. Any other name gives category 4,
 			// and renderWorld then draws that key with the red texture.
-			if(color.equals("blue")) categoryBit = 128;
-			else if(color.equals("green")) categoryBit = 256;
-			else if(color.equals("red")) categoryBit = 64;
-			else categoryBit = 4;
+			if(color.equals("blue")) categoryBit = B2DVars.BIT_BLUEBLOCK;
+			else if(color.equals("green")) categoryBit = B2DVars.BIT_GREENBLOCK;
+			else if(color.equals("red")) categoryBit = B2DVars.BIT_REDBLOCK;
+			else categoryBit = B2DVars.BIT_GRASS;
 			
 			Key c = new Key(body, x, y, categoryBit);
 			keys.add(c);
@@ -433,8 +433,8 @@ public class Play extends GameState {
 				cshape.setRadius(25 / 100f);
 				fdef.shape = cshape;
 				fdef.isSensor = false;
-				fdef.filter.categoryBits = 32;
-				fdef.filter.maskBits = 2;
+				fdef.filter.categoryBits = B2DVars.BIT_KILL;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 				Body spikeBody = world.createBody(bdef);
 				spikeBody.createFixture(fdef).setUserData("spike");
 				cshape.dispose();
@@ -470,7 +470,7 @@ public class Play extends GameState {
 				shape.setAsBox(46 / 100f, 20 / 100f);
 				fdef.shape = shape;
 				fdef.isSensor = false;
-				fdef.filter.categoryBits = 32;
+				fdef.filter.categoryBits = B2DVars.BIT_KILL;
 				// 6 = 2 | 4, so spiders collide with the runner and with plain ground only.
 				fdef.filter.maskBits = 6;
 				body.createFixture(fdef).setUserData("spider");
@@ -479,24 +479,24 @@ public class Play extends GameState {
 				fdef.shape = shape;
 				fdef.isSensor = true;
 				fdef.friction = 0;
-				fdef.filter.categoryBits = 32;
+				fdef.filter.categoryBits = B2DVars.BIT_KILL;
 				// The foot and side sensors see only category 4, so spiders ignore coloured tiles.
-				fdef.filter.maskBits = 4;
+				fdef.filter.maskBits = B2DVars.BIT_GRASS;
 				body.createFixture(fdef).setUserData("spiderfoot");
 				
 				shape.setAsBox(4 / 100f, 18 / 100f, new Vector2(-46/100f, 2/100f), 0);		
 				fdef.shape = shape;
 				fdef.isSensor = true;
-				fdef.filter.categoryBits = 32;
-				fdef.filter.maskBits = 4;
+				fdef.filter.categoryBits = B2DVars.BIT_KILL;
+				fdef.filter.maskBits = B2DVars.BIT_GRASS;
 				fdef.restitution = 1f;
 				body.createFixture(fdef).setUserData("spiderleft");
 
 				shape.setAsBox(4 / 100f, 18 / 100f, new Vector2(46/100f, 2/100f), 0);		
 				fdef.shape = shape;
 				fdef.isSensor = true;
-				fdef.filter.categoryBits = 32;
-				fdef.filter.maskBits = 4;
+				fdef.filter.categoryBits = B2DVars.BIT_KILL;
+				fdef.filter.maskBits = B2DVars.BIT_GRASS;
 				fdef.restitution = 1f;
 				body.createFixture(fdef).setUserData("spiderright");
 
@@ -532,8 +532,8 @@ public class Play extends GameState {
 				cshape.setRadius(17 / 100f);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
-				fdef.filter.categoryBits = 32;
-				fdef.filter.maskBits = 2;
+				fdef.filter.categoryBits = B2DVars.BIT_KILL;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 				body.createFixture(fdef).setUserData("bee");
 				cshape.dispose();
 	
@@ -569,7 +569,7 @@ public class Play extends GameState {
 				fdef.shape = shape;
 				fdef.isSensor = false;
 				fdef.friction = 1f;
-				fdef.filter.categoryBits = 32;
+				fdef.filter.categoryBits = B2DVars.BIT_KILL;
 				fdef.filter.maskBits = 6;
 				body.createFixture(fdef).setUserData("frog");
 
@@ -615,8 +615,8 @@ public class Play extends GameState {
 				cshape.setAsBox(16 / 100f, 12 / 100f);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
-				fdef.filter.categoryBits = 16;
-				fdef.filter.maskBits = 2;
+				fdef.filter.categoryBits = B2DVars.BIT_COIN;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 				Body body = world.createBody(bdef);
 				body.createFixture(fdef).setUserData("speedboot");
 				cshape.dispose();
@@ -649,8 +649,8 @@ public class Play extends GameState {
 				cshape.setAsBox(16 / 100f, 12 / 100f);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
-				fdef.filter.categoryBits = 16;
-				fdef.filter.maskBits = 2;
+				fdef.filter.categoryBits = B2DVars.BIT_COIN;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 				Body body = world.createBody(bdef);
 				body.createFixture(fdef).setUserData("immortalSkill");
 				cshape.dispose();
@@ -683,8 +683,8 @@ private void createFlySkills(){
 				cshape.setAsBox(16 / 100f, 12 / 100f);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
-				fdef.filter.categoryBits = 16;
-				fdef.filter.maskBits = 2;
+				fdef.filter.categoryBits = B2DVars.BIT_COIN;
+				fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 				Body body = world.createBody(bdef);
 				body.createFixture(fdef).setUserData("flySkill");
 				cshape.dispose();
@@ -717,8 +717,8 @@ private void createMagnets(){
 			cshape.setAsBox(16 / 100f, 12 / 100f);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
-			fdef.filter.categoryBits = 16;
-			fdef.filter.maskBits = 2;
+			fdef.filter.categoryBits = B2DVars.BIT_COIN;
+			fdef.filter.maskBits = B2DVars.BIT_PLAYER;
 			Body body = world.createBody(bdef);
 			body.createFixture(fdef).setUserData("magnetSkill");
 			cshape.dispose();
@@ -752,7 +752,7 @@ private void createMovingBlocks(){
 				shape.setAsBox(60 / 100f, 15 / 100f);
 				fdef.shape = shape;
 				fdef.isSensor = false;
-				fdef.filter.categoryBits = 4;
+				fdef.filter.categoryBits = B2DVars.BIT_GRASS;
 				fdef.filter.maskBits = -1;
 				body.createFixture(fdef).setUserData("movingBlock");
 				shape.dispose();
@@ -798,7 +798,7 @@ private void createBrokenGrasses(){
 			shape.setAsBox(20 / 100f, 20 / 100f);
 			fdef.shape = shape;
 			fdef.isSensor = false;
-			fdef.filter.categoryBits = 4;
+			fdef.filter.categoryBits = B2DVars.BIT_GRASS;
 			fdef.filter.maskBits = -1;
 			body.createFixture(fdef).setUserData("brokenGrass");
 			shape.dispose();
@@ -833,7 +833,7 @@ private void createBouncers(){
 			shape.setAsBox(36 / 100f, 15 / 100f);
 			fdef.shape = shape;
 			fdef.isSensor = false;
-			fdef.filter.categoryBits = 4;
+			fdef.filter.categoryBits = B2DVars.BIT_GRASS;
 			fdef.filter.maskBits = -1;
 			// A restitution above 1 makes each bounce faster than the landing.
 			fdef.restitution = 1.1f;
@@ -1156,15 +1156,15 @@ private void createBouncers(){
 		int nextTileid = 0;
 		String currentColor = "";
 		
-		if(color == 128) {
+		if(color == B2DVars.BIT_BLUEBLOCK) {
 			nextTileid = 8;
 			currentColor = "blue";
 		}
-		else if(color == 256) {
+		else if(color == B2DVars.BIT_GREENBLOCK) {
 			nextTileid = 9;
 			currentColor = "green";
 		}
-		else if(color == 64) {
+		else if(color == B2DVars.BIT_REDBLOCK) {
 			nextTileid = 10;
 			currentColor = "red";
 		}
@@ -1329,9 +1329,9 @@ private void createBouncers(){
 		}
 		for (int i = 0; i < keys.size; i++) {
 			TextureRegion keytex;
-			if(keys.get(i).getColor() == 128) 
+			if(keys.get(i).getColor() == B2DVars.BIT_BLUEBLOCK) 
 				keytex = AssetLoader.keyblue;
-			else if(keys.get(i).getColor() == 256) 
+			else if(keys.get(i).getColor() == B2DVars.BIT_GREENBLOCK) 
 				keytex = AssetLoader.keygreen;
 			else
 				keytex = AssetLoader.keyred;
