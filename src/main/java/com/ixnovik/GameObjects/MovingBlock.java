@@ -1,5 +1,6 @@
 package com.ixnovik.GameObjects;
 
+import com.ixnovik.handlers.B2DVars;
 import com.badlogic.gdx.physics.box2d.Body;
 
 public class MovingBlock {
@@ -31,13 +32,13 @@ public class MovingBlock {
 
         if (horizontal) {
             if (movingRight) {
-                if (this.body.getPosition().x*100 >= this.initX + distance) {
+                if (this.body.getPosition().x*B2DVars.PPM >= this.initX + distance) {
                     movingRight = false;
                     this.body.setLinearVelocity(-1,0);
                 }
             }
             else {
-                if (this.body.getPosition().x*100 <= this.initX - distance) {
+                if (this.body.getPosition().x*B2DVars.PPM <= this.initX - distance) {
                     movingRight = true;
                     this.body.setLinearVelocity(1,0);
                 }
@@ -47,13 +48,13 @@ public class MovingBlock {
         else {
             // In vertical mode movingRight means moving toward positive y.
             if (movingRight) {
-                if (this.body.getPosition().y*100 >= this.initY + distance) {
+                if (this.body.getPosition().y*B2DVars.PPM >= this.initY + distance) {
                     movingRight = false;
                     this.body.setLinearVelocity(0,-1);
                 }
             }
             else {
-                if (this.body.getPosition().y*100 <= this.initY - distance) {
+                if (this.body.getPosition().y*B2DVars.PPM <= this.initY - distance) {
                     movingRight = true;
                     this.body.setLinearVelocity(0,1);
                 }

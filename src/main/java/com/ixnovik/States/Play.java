@@ -156,14 +156,14 @@ public class Play extends GameState {
 		
 		// create player
 		BodyDef bdef = new BodyDef();
-		// Positions and sizes are given in pixels and divided by 100, so one metre equals 100 px.
-		bdef.position.set(200 / 100f, 160 / 100f);
+		// Positions and sizes are given in pixels and divided by PPM, so one metre equals 100 px.
+		bdef.position.set(200 / B2DVars.PPM, 160 / B2DVars.PPM);
 		bdef.type = BodyDef.BodyType.DynamicBody;
 		bdef.linearVelocity.set(0.7f, 0);
 		pBody = world.createBody(bdef);
 		
 		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(20 / 100f, 38 / 100f);
+		shape.setAsBox(20 / B2DVars.PPM, 38 / B2DVars.PPM);
 		FixtureDef fdef = new FixtureDef();
 		fdef.friction = 0;
 		fdef.shape = shape;
@@ -174,7 +174,7 @@ public class Play extends GameState {
 		fdef.filter.maskBits = B2DVars.MASK_PLAYER;
 		pBody.createFixture(fdef).setUserData("runner");
 		
-		shape.setAsBox(18 / 100f, 4 / 100f, new Vector2(0, -40 / 100f), 0);		
+		shape.setAsBox(18 / B2DVars.PPM, 4 / B2DVars.PPM, new Vector2(0, -40 / B2DVars.PPM), 0);		
 		fdef.shape = shape;
 		fdef.friction = 0;
 		fdef.isSensor = true;
@@ -185,7 +185,7 @@ public class Play extends GameState {
 		pBody.createFixture(fdef).setUserData("foot");
 		
 		CircleShape cshape = new CircleShape();
-		cshape.setRadius(160f/100f);
+		cshape.setRadius(160f / B2DVars.PPM);
 		fdef.shape = cshape;
 		fdef.friction = 0;
 		fdef.isSensor = true;
@@ -259,8 +259,8 @@ public class Play extends GameState {
 								
 						bdef.type = BodyDef.BodyType.StaticBody;
 						bdef.position.set(
-								(col + 0.5f) * tileSize / 100f, 
-								(row + 0.5f) * tileSize / 100f);
+								(col + 0.5f) * tileSize / B2DVars.PPM, 
+								(row + 0.5f) * tileSize / B2DVars.PPM);
 						
 						cs = new ChainShape();
 						// The chain covers only the left and top edges of the tile, so the bottom
@@ -268,9 +268,9 @@ public class Play extends GameState {
 						// (-0.2,-0.2), (-0.2,0.2) and (0.2,0.2) m around a centre of
 						// ((col+0.5)*0.4, (row+0.5)*0.4).
 						Vector2[] v = {
-								new Vector2(-tileSize/2f/100f,-tileSize/2f/100f),
-								new Vector2(-tileSize/2f/100f,tileSize/2f/100f),
-								new Vector2(tileSize/2f/100f,tileSize/2f/100f)
+								new Vector2(-tileSize/2f / B2DVars.PPM,-tileSize/2f / B2DVars.PPM),
+								new Vector2(-tileSize/2f / B2DVars.PPM,tileSize/2f / B2DVars.PPM),
+								new Vector2(tileSize/2f / B2DVars.PPM,tileSize/2f / B2DVars.PPM)
 								};
 						cs.createChain(v);
 						fdef.friction = 0;
@@ -305,9 +305,9 @@ public class Play extends GameState {
 			BodyDef bdef = new BodyDef();
 			FixtureDef fdef = new FixtureDef();
 			bdef.type = BodyDef.BodyType.StaticBody;
-			bdef.position.set(x / 100f, y / 100f);
+			bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 			CircleShape cshape = new CircleShape();
-			cshape.setRadius(16 / 100f);
+			cshape.setRadius(16 / B2DVars.PPM);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
 			fdef.filter.categoryBits = B2DVars.BIT_COIN;
@@ -341,9 +341,9 @@ public class Play extends GameState {
 			BodyDef bdef = new BodyDef();
 			FixtureDef fdef = new FixtureDef();
 			bdef.type = BodyDef.BodyType.StaticBody;
-			bdef.position.set(x / 100f, y / 100f);
+			bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 			CircleShape cshape = new CircleShape();
-			cshape.setRadius(20 / 100f);
+			cshape.setRadius(20 / B2DVars.PPM);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
 			fdef.filter.categoryBits = B2DVars.BIT_COIN;
@@ -377,9 +377,9 @@ public class Play extends GameState {
 			BodyDef bdef = new BodyDef();
 			FixtureDef fdef = new FixtureDef();
 			bdef.type = BodyDef.BodyType.StaticBody;
-			bdef.position.set(x / 100f, y / 100f);
+			bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 			CircleShape cshape = new CircleShape();
-			cshape.setRadius(20 / 100f);
+			cshape.setRadius(20 / B2DVars.PPM);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
 			fdef.filter.categoryBits = B2DVars.BIT_COIN;
@@ -428,9 +428,9 @@ public class Play extends GameState {
 				BodyDef bdef = new BodyDef();
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.StaticBody;
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 				CircleShape cshape = new CircleShape();
-				cshape.setRadius(25 / 100f);
+				cshape.setRadius(25 / B2DVars.PPM);
 				fdef.shape = cshape;
 				fdef.isSensor = false;
 				fdef.filter.categoryBits = B2DVars.BIT_KILL;
@@ -463,11 +463,11 @@ public class Play extends GameState {
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.DynamicBody;
 				bdef.linearVelocity.set(1.3f, 0);
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 
 				Body body = world.createBody(bdef);
 				PolygonShape shape = new PolygonShape();
-				shape.setAsBox(46 / 100f, 20 / 100f);
+				shape.setAsBox(46 / B2DVars.PPM, 20 / B2DVars.PPM);
 				fdef.shape = shape;
 				fdef.isSensor = false;
 				fdef.filter.categoryBits = B2DVars.BIT_KILL;
@@ -475,7 +475,7 @@ public class Play extends GameState {
 				fdef.filter.maskBits = 6;
 				body.createFixture(fdef).setUserData("spider");
 				
-				shape.setAsBox(40 / 100f, 4 / 100f, new Vector2(0, -26/100f), 0);		
+				shape.setAsBox(40 / B2DVars.PPM, 4 / B2DVars.PPM, new Vector2(0, -26 / B2DVars.PPM), 0);		
 				fdef.shape = shape;
 				fdef.isSensor = true;
 				fdef.friction = 0;
@@ -484,7 +484,7 @@ public class Play extends GameState {
 				fdef.filter.maskBits = B2DVars.BIT_GRASS;
 				body.createFixture(fdef).setUserData("spiderfoot");
 				
-				shape.setAsBox(4 / 100f, 18 / 100f, new Vector2(-46/100f, 2/100f), 0);		
+				shape.setAsBox(4 / B2DVars.PPM, 18 / B2DVars.PPM, new Vector2(-46 / B2DVars.PPM, 2 / B2DVars.PPM), 0);		
 				fdef.shape = shape;
 				fdef.isSensor = true;
 				fdef.filter.categoryBits = B2DVars.BIT_KILL;
@@ -492,7 +492,7 @@ public class Play extends GameState {
 				fdef.restitution = 1f;
 				body.createFixture(fdef).setUserData("spiderleft");
 
-				shape.setAsBox(4 / 100f, 18 / 100f, new Vector2(46/100f, 2/100f), 0);		
+				shape.setAsBox(4 / B2DVars.PPM, 18 / B2DVars.PPM, new Vector2(46 / B2DVars.PPM, 2 / B2DVars.PPM), 0);		
 				fdef.shape = shape;
 				fdef.isSensor = true;
 				fdef.filter.categoryBits = B2DVars.BIT_KILL;
@@ -524,12 +524,12 @@ public class Play extends GameState {
 				BodyDef bdef = new BodyDef();
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.KinematicBody;
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 
 				Body body = world.createBody(bdef);
 		
 				CircleShape cshape = new CircleShape();
-				cshape.setRadius(17 / 100f);
+				cshape.setRadius(17 / B2DVars.PPM);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
 				fdef.filter.categoryBits = B2DVars.BIT_KILL;
@@ -561,11 +561,11 @@ public class Play extends GameState {
 				BodyDef bdef = new BodyDef();
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.DynamicBody;
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 
 				Body body = world.createBody(bdef);
 				PolygonShape shape = new PolygonShape();
-				shape.setAsBox(28 / 100f, 26 / 100f);
+				shape.setAsBox(28 / B2DVars.PPM, 26 / B2DVars.PPM);
 				fdef.shape = shape;
 				fdef.isSensor = false;
 				fdef.friction = 1f;
@@ -610,9 +610,9 @@ public class Play extends GameState {
 				BodyDef bdef = new BodyDef();
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.StaticBody;
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 				PolygonShape cshape = new PolygonShape();
-				cshape.setAsBox(16 / 100f, 12 / 100f);
+				cshape.setAsBox(16 / B2DVars.PPM, 12 / B2DVars.PPM);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
 				fdef.filter.categoryBits = B2DVars.BIT_COIN;
@@ -644,9 +644,9 @@ public class Play extends GameState {
 				BodyDef bdef = new BodyDef();
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.StaticBody;
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 				PolygonShape cshape = new PolygonShape();
-				cshape.setAsBox(16 / 100f, 12 / 100f);
+				cshape.setAsBox(16 / B2DVars.PPM, 12 / B2DVars.PPM);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
 				fdef.filter.categoryBits = B2DVars.BIT_COIN;
@@ -678,9 +678,9 @@ private void createFlySkills(){
 				BodyDef bdef = new BodyDef();
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.StaticBody;
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 				PolygonShape cshape = new PolygonShape();
-				cshape.setAsBox(16 / 100f, 12 / 100f);
+				cshape.setAsBox(16 / B2DVars.PPM, 12 / B2DVars.PPM);
 				fdef.shape = cshape;
 				fdef.isSensor = true;
 				fdef.filter.categoryBits = B2DVars.BIT_COIN;
@@ -712,9 +712,9 @@ private void createMagnets(){
 			BodyDef bdef = new BodyDef();
 			FixtureDef fdef = new FixtureDef();
 			bdef.type = BodyDef.BodyType.StaticBody;
-			bdef.position.set(x / 100f, y / 100f);
+			bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 			PolygonShape cshape = new PolygonShape();
-			cshape.setAsBox(16 / 100f, 12 / 100f);
+			cshape.setAsBox(16 / B2DVars.PPM, 12 / B2DVars.PPM);
 			fdef.shape = cshape;
 			fdef.isSensor = true;
 			fdef.filter.categoryBits = B2DVars.BIT_COIN;
@@ -745,11 +745,11 @@ private void createMovingBlocks(){
 				BodyDef bdef = new BodyDef();
 				FixtureDef fdef = new FixtureDef();
 				bdef.type = BodyDef.BodyType.KinematicBody;
-				bdef.position.set(x / 100f, y / 100f);
+				bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 
 				Body body = world.createBody(bdef);
 				PolygonShape shape = new PolygonShape();
-				shape.setAsBox(60 / 100f, 15 / 100f);
+				shape.setAsBox(60 / B2DVars.PPM, 15 / B2DVars.PPM);
 				fdef.shape = shape;
 				fdef.isSensor = false;
 				fdef.filter.categoryBits = B2DVars.BIT_GRASS;
@@ -791,11 +791,11 @@ private void createBrokenGrasses(){
 			bdef.type = BodyDef.BodyType.KinematicBody;
 			// The rectangle's corner is shifted by 20 px, half of the 40 px box, so the body's
 			// centre sits over the map object.
-			bdef.position.set((20 + x) / 100f, (20 + y) / 100f);
+			bdef.position.set((20 + x) / B2DVars.PPM, (20 + y) / B2DVars.PPM);
 
 			Body body = world.createBody(bdef);
 			PolygonShape shape = new PolygonShape();
-			shape.setAsBox(20 / 100f, 20 / 100f);
+			shape.setAsBox(20 / B2DVars.PPM, 20 / B2DVars.PPM);
 			fdef.shape = shape;
 			fdef.isSensor = false;
 			fdef.filter.categoryBits = B2DVars.BIT_GRASS;
@@ -826,11 +826,11 @@ private void createBouncers(){
 			BodyDef bdef = new BodyDef();
 			FixtureDef fdef = new FixtureDef();
 			bdef.type = BodyDef.BodyType.KinematicBody;
-			bdef.position.set(x / 100f, y / 100f);
+			bdef.position.set(x / B2DVars.PPM, y / B2DVars.PPM);
 
 			Body body = world.createBody(bdef);
 			PolygonShape shape = new PolygonShape();
-			shape.setAsBox(36 / 100f, 15 / 100f);
+			shape.setAsBox(36 / B2DVars.PPM, 15 / B2DVars.PPM);
 			fdef.shape = shape;
 			fdef.isSensor = false;
 			fdef.filter.categoryBits = B2DVars.BIT_GRASS;
@@ -888,9 +888,9 @@ private void createBouncers(){
 		// The camera follows vertically only once the runner is above 383.33 px; from there it
 		// keeps the same offset, so camY = 230 + (y*100 - 383.33). A runner at 483.33 px gives
 		// camY 330. Below that height camY stays at 230, half of the 460 px view height.
-		if (runner.getY() * 100 > 383.33333333333337) {
+		if (runner.getY() * B2DVars.PPM > 383.33333333333337) {
 			camY = (float) (230 - (383.33333333333337 - (runner
-					.getY() * 100)));
+					.getY() * B2DVars.PPM)));
 		} else {
 			camY = 230;
 		}
@@ -899,12 +899,12 @@ private void createBouncers(){
 		// edges. 356 is about half of the 713 px view width. With a map 100 tiles wide and 40 px
 		// tiles (4000 px), a runner past 3465 px pins camX at 3644. A runner before 178 px pins
 		// camX at 356.
-		if ((535 + (runner.getX() * 100)) > (tileMapWidth * tileSize)) {
+		if ((535 + (runner.getX() * B2DVars.PPM)) > (tileMapWidth * tileSize)) {
 			camX = tileMapWidth * tileSize - 356;
-		} else if (runner.getX() * 100 < 178) {
+		} else if (runner.getX() * B2DVars.PPM < 178) {
 			camX = 356;
 		} else {
-			camX = (runner.getX() * 100) + 178;
+			camX = (runner.getX() * B2DVars.PPM) + 178;
 		}
 		
 		cam.position.set(camX,
@@ -961,7 +961,7 @@ private void createBouncers(){
 		
 		// The level ends once the runner passes the map's right edge in pixels. finishLevel must
 		// run first because it sets newRecord.
-		if ((runner.getBody().getPosition().x * 100 > (tileMapWidth
+		if ((runner.getBody().getPosition().x * B2DVars.PPM > (tileMapWidth
 				* tileSize))) {
 			// level is finished
 			finishLevel();
@@ -1278,53 +1278,53 @@ private void createBouncers(){
 		for (int i = 0; i < coins.size; i++) {
 			// Collected coins are drawn at 28 px instead of 34 until their body is removed.
 			if (coins.get(i).isCollected())
-				sb.draw(AssetLoader.coin3,coins.get(i).getX() * 100 - 19,coins.get(i).getY() * 100 - 19, 28,28);             
+				sb.draw(AssetLoader.coin3,coins.get(i).getX() * B2DVars.PPM - 19,coins.get(i).getY() * B2DVars.PPM - 19, 28,28);             
 			else
-			sb.draw(AssetLoader.coin3,coins.get(i).getX() * 100 - 19,coins.get(i).getY() * 100 - 19, 34,34);
+			sb.draw(AssetLoader.coin3,coins.get(i).getX() * B2DVars.PPM - 19,coins.get(i).getY() * B2DVars.PPM - 19, 34,34);
 		}
 		for (int i = 0; i < stars.size; i++) {
-			sb.draw(AssetLoader.newstar,stars.get(i).getX() * 100 - 20,stars.get(i).getY() * 100 - 20);
+			sb.draw(AssetLoader.newstar,stars.get(i).getX() * B2DVars.PPM - 20,stars.get(i).getY() * B2DVars.PPM - 20);
 		}
 		for (int i = 0; i < powerUps.size; i++) {
-			sb.draw(AssetLoader.speedBootAnimation.getKeyFrame(runner.getStateTime()),powerUps.get(i).getX() * 100 - 22,powerUps.get(i).getY() * 100 - 18);
+			sb.draw(AssetLoader.speedBootAnimation.getKeyFrame(runner.getStateTime()),powerUps.get(i).getX() * B2DVars.PPM - 22,powerUps.get(i).getY() * B2DVars.PPM - 18);
 		}
 		for (int i = 0; i < flySkills.size; i++) {
-			sb.draw(AssetLoader.flyAnimation.getKeyFrame(runner.getStateTime()),flySkills.get(i).getX() * 100 - 22,flySkills.get(i).getY() * 100 - 18);
+			sb.draw(AssetLoader.flyAnimation.getKeyFrame(runner.getStateTime()),flySkills.get(i).getX() * B2DVars.PPM - 22,flySkills.get(i).getY() * B2DVars.PPM - 18);
 		}
 		for (int i = 0; i < immortalSkills.size; i++) {
-			sb.draw(AssetLoader.immortalAnimation.getKeyFrame(runner.getStateTime()),immortalSkills.get(i).getX() * 100 - 20,immortalSkills.get(i).getY() * 100 - 18);
+			sb.draw(AssetLoader.immortalAnimation.getKeyFrame(runner.getStateTime()),immortalSkills.get(i).getX() * B2DVars.PPM - 20,immortalSkills.get(i).getY() * B2DVars.PPM - 18);
 		}
 		for (int i = 0; i < magnets.size; i++) {
-			sb.draw(AssetLoader.magnetAnimation.getKeyFrame(runner.getStateTime()),magnets.get(i).getX() * 100 - 20,magnets.get(i).getY() * 100 - 18);
+			sb.draw(AssetLoader.magnetAnimation.getKeyFrame(runner.getStateTime()),magnets.get(i).getX() * B2DVars.PPM - 20,magnets.get(i).getY() * B2DVars.PPM - 18);
 		}
 		for (int i = 0; i < spikes.size; i++) {
 			sb.draw(	AssetLoader.spike,
-						spikes.get(i).getX() * 100 - 26, spikes.get(i).getY() * 100 - 26,
+						spikes.get(i).getX() * B2DVars.PPM - 26, spikes.get(i).getY() * B2DVars.PPM - 26,
 						26, 26,
 						52, 52,
 						1, 1,
 						spikes.get(i).getStateTime() * 100);             
 		}
 		for (int i = 0; i < spiders.size; i++) {
-			sb.draw(AssetLoader.spiderAnimation.getKeyFrame(runner.getStateTime()),spiders.get(i).getX() * 100 - 49,spiders.get(i).getY() * 100  - 36);
+			sb.draw(AssetLoader.spiderAnimation.getKeyFrame(runner.getStateTime()),spiders.get(i).getX() * B2DVars.PPM - 49,spiders.get(i).getY() * B2DVars.PPM  - 36);
 		}
 		for (int i = 0; i < frogs.size; i++) {
-			if(frogs.get(i).isJumping()) sb.draw(AssetLoader.frogAnimation.getKeyFrame(runner.getStateTime()),frogs.get(i).getX() * 100 - 28,frogs.get(i).getY() * 100 - 64);
-			else sb.draw(AssetLoader.frog1,frogs.get(i).getX() * 100 - 34,frogs.get(i).getY() * 100 - 40);
+			if(frogs.get(i).isJumping()) sb.draw(AssetLoader.frogAnimation.getKeyFrame(runner.getStateTime()),frogs.get(i).getX() * B2DVars.PPM - 28,frogs.get(i).getY() * B2DVars.PPM - 64);
+			else sb.draw(AssetLoader.frog1,frogs.get(i).getX() * B2DVars.PPM - 34,frogs.get(i).getY() * B2DVars.PPM - 40);
 		}
 		for (int i = 0; i < bees.size; i++) {
-			sb.draw(AssetLoader.beeAnimation.getKeyFrame(runner.getStateTime()),bees.get(i).getX() * 100 - 24,bees.get(i).getY() * 100 - 25);
+			sb.draw(AssetLoader.beeAnimation.getKeyFrame(runner.getStateTime()),bees.get(i).getX() * B2DVars.PPM - 24,bees.get(i).getY() * B2DVars.PPM - 25);
 		}
 		for (int i = 0; i < movingBlocks.size; i++) {
 			sb.draw(	AssetLoader.grassground,
-					movingBlocks.get(i).getX() * 100 - 60,
-					movingBlocks.get(i).getY() * 100 - 15             
+					movingBlocks.get(i).getX() * B2DVars.PPM - 60,
+					movingBlocks.get(i).getY() * B2DVars.PPM - 15             
 			);             
 		}
 		for (int i = 0; i < brokenGrasses.size; i++) {
 			sb.draw(	AssetLoader.brokenGrass,
-					brokenGrasses.get(i).getX() * 100 - 20,
-					brokenGrasses.get(i).getY() * 100 - 20             
+					brokenGrasses.get(i).getX() * B2DVars.PPM - 20,
+					brokenGrasses.get(i).getY() * B2DVars.PPM - 20             
 			);             
 		}
 		for (int i = 0; i < keys.size; i++) {
@@ -1340,8 +1340,8 @@ private void createBouncers(){
 			// The 80x84 region is drawn at half scale (40x42) and spins at 300 degrees per second
 			// of runner time.
 			sb.draw(	keytex,
-					keys.get(i).getX() * 100 - 40,
-					keys.get(i).getY() * 100 - 40,
+					keys.get(i).getX() * B2DVars.PPM - 40,
+					keys.get(i).getY() * B2DVars.PPM - 40,
 					40, 42,    // origin at the center
 					80, 84,    // width, height
 					0.5f, 0.5f,
@@ -1351,8 +1351,8 @@ private void createBouncers(){
 		for (int i = 0; i < bouncers.size; i++) {
 			
 			sb.draw(	AssetLoader.bouncer,
-					bouncers.get(i).getX() * 100 - 28,
-					bouncers.get(i).getY() * 100 - 12             
+					bouncers.get(i).getX() * B2DVars.PPM - 28,
+					bouncers.get(i).getY() * B2DVars.PPM - 12             
 			);             
 		}
 		
@@ -1361,8 +1361,8 @@ private void createBouncers(){
 		if(!runner.getAlive()){
 
 		sb.draw(	AssetLoader.runner2,
-				runner.getX() * 100 - 25,
-				runner.getY() * 100 - 40,
+				runner.getX() * B2DVars.PPM - 25,
+				runner.getY() * B2DVars.PPM - 40,
 				51, 81,
 				100, 160,    // width, height
 				0.5f, 0.5f,
@@ -1371,11 +1371,11 @@ private void createBouncers(){
 
 		else if (cl.isPlayerOnGround()) {
 			sb.draw(runnerAnimation.getKeyFrame(runner.getStateTime()),
-					runner.getX() * 100 - 26,
-					runner.getY() * 100 - 40);
+					runner.getX() * B2DVars.PPM - 26,
+					runner.getY() * B2DVars.PPM - 40);
 		} else {
-			sb.draw(AssetLoader.runner2, runner.getX() * 100 - 33, runner.getY()
-					* 100 - 32);
+			sb.draw(AssetLoader.runner2, runner.getX() * B2DVars.PPM - 33, runner.getY()
+					* B2DVars.PPM - 32);
 
 		}
 
