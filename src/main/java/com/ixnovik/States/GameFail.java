@@ -172,12 +172,12 @@ public class GameFail extends GameState {
 		// Buttons act only on touch-up, so a press does nothing until it is released.
 		if (againButton.isClicked((int) vec.x, (int) vec.y)
 				&& InputReader.isTouchUp) {
-			gsm.setState(1);
+			gsm.setState(GameStateManager.PLAY);
 		}
 
 		if (menuButton.isClicked((int) vec.x, (int) vec.y)
 				&& InputReader.isTouchUp) {
-			gsm.setState(2);
+			gsm.setState(GameStateManager.LEVEL_SELECT);
 		}
 
 		if (skipButton.isClicked((int) vec.x, (int) vec.y)
@@ -195,14 +195,14 @@ public class GameFail extends GameState {
 
 			try {
 				Methods.skipLevel(map, level);
-				gsm.setState(2);
+				gsm.setState(GameStateManager.LEVEL_SELECT);
 
 			} catch (Exception e) {
 			}
 
 		} else {
 			Store.goBackId = Store.goGameFail;
-			gsm.setState(7);
+			gsm.setState(GameStateManager.STORE);
 
 		}
 	}

@@ -155,7 +155,7 @@ public class GameScore extends GameState {
 		if (menuButton.isClicked((int) vec.x, (int) vec.y)
 				&& InputReader.isTouchUp) {
 			LevelSelect.map = map;
-			gsm.setState(2);
+			gsm.setState(GameStateManager.LEVEL_SELECT);
 
 		} else if (nextButton.isClicked((int) vec.x, (int) vec.y)
 				&& InputReader.isTouchUp) {
@@ -174,15 +174,15 @@ public class GameScore extends GameState {
 					Play.map = map;
 					Play.level = NextLevel;
 					Play.preGame = true;
-					gsm.setState(1);
+					gsm.setState(GameStateManager.PLAY);
 				} else {
 
 					// True only when map is 0; otherwise both branches open level select.
 					if (map + 1 <= 1) {
 						LevelSelect.map = map + 1;
-						gsm.setState(2);
+						gsm.setState(GameStateManager.LEVEL_SELECT);
 					} else {
-						gsm.setState(2);
+						gsm.setState(GameStateManager.LEVEL_SELECT);
 					}
 				}
 
@@ -198,7 +198,7 @@ public class GameScore extends GameState {
 
 		} else if (againButton.isClicked((int) vec.x, (int) vec.y)
 				&& InputReader.isTouchUp) {
-			gsm.setState(1);
+			gsm.setState(GameStateManager.PLAY);
 
 		}
 	}

@@ -214,7 +214,7 @@ public class LevelSelect extends GameState {
 			if (bannerButton.isClicked((int) vec.x, (int) vec.y)
 					&& InputReader.isTouchUp) {
 
-				gsm.setState(5);
+				gsm.setState(GameStateManager.MAIN_MENU);
 				game.Iab.purchaseWorld1();
 				InputReader.x = 0;
 				InputReader.y = 0;
@@ -233,7 +233,7 @@ public class LevelSelect extends GameState {
 				Play.map = map;
 				Play.level = buttons[i].getId();
 				Play.preGame = true;
-				gsm.setState(1);
+				gsm.setState(GameStateManager.PLAY);
 
 			}
 
@@ -248,7 +248,7 @@ public class LevelSelect extends GameState {
 		if (goBack.isClicked((int) vecHud.x, (int) vecHud.y)
 				&& InputReader.isTouchUp) {
 
-			gsm.setState(5);
+			gsm.setState(GameStateManager.MAIN_MENU);
 
 		}
 

@@ -145,7 +145,7 @@ public class MainMenu extends GameState {
 				InputReader.x = 0; InputReader.y = 0;
 				// Play always opens map 1.
 				LevelSelect.map = 1;
-				gsm.setState(2);
+				gsm.setState(GameStateManager.LEVEL_SELECT);
 			} else {
 				playButton.setPressed(true);
 			}
@@ -158,7 +158,7 @@ public class MainMenu extends GameState {
 			if (InputReader.isTouchUp) {
 				AssetLoader.playSound(AssetLoader.select);
 				Store.goBackId = 0;
-				gsm.setState(7);
+				gsm.setState(GameStateManager.STORE);
 			}
 		}
 		

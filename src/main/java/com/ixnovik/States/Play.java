@@ -950,7 +950,7 @@ private void createBouncers(){
 			if (gameOverTime <= runner.getStateTime()){
 				GameFail.map = map;
 				GameFail.level = level;
-				gsm.setState(6);
+				gsm.setState(GameStateManager.GAME_FAIL);
 
 			}
 		}
@@ -971,7 +971,7 @@ private void createBouncers(){
 			GameScore.map = map;
 			GameScore.coins = runner.getCollectedCoins();
 			GameScore.stars = runner.getCollectedStars();
-			gsm.setState(4);
+			gsm.setState(GameStateManager.GAME_SCORE);
 		}
 		
 	}

@@ -231,9 +231,9 @@ public class Store extends GameState {
 		if (goBack.isClicked((int)vecHud.x, (int)vecHud.y)) {
 			if (InputReader.isTouchUp) {
 				if (goBackId == goGameFail) {
-					gsm.setState(6);
+					gsm.setState(GameStateManager.GAME_FAIL);
 				} else {
-					gsm.setState(5);
+					gsm.setState(GameStateManager.MAIN_MENU);
 				}
 			}
 		}

@@ -91,7 +91,7 @@ public class WorldSelect extends GameState {
 					AssetLoader.playSound(AssetLoader.select);
 					InputReader.x = 0; InputReader.y = 0;
 					LevelSelect.map = buttons[i].getId();
-					gsm.setState(2);
+					gsm.setState(GameStateManager.LEVEL_SELECT);
 				} else {
 					buttons[i].setPressed(true);
 				}
@@ -108,7 +108,7 @@ public class WorldSelect extends GameState {
 		// Go back
 		if (goBack.isClicked((int)vecHud.x, (int)vecHud.y)) {
 			if (InputReader.isTouchUp) {
-				gsm.setState(5);
+				gsm.setState(GameStateManager.MAIN_MENU);
 			}
 		}
 		
