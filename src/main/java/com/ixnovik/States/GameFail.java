@@ -74,7 +74,7 @@ public class GameFail extends GameState {
 		}
 
 		// All coordinates in this class are in this 713x460 space.
-		cam.setToOrtho(false, 713, 460);
+		cam.setToOrtho(false, 713, TitanRunGame.gameHeight);
 
 	}
 

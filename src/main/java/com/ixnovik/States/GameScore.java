@@ -3,6 +3,7 @@ package com.ixnovik.States;
 import com.ixnovik.GameObjects.ScrollClouds;
 import com.ixnovik.TitanRun.TitanRunGame;
 import com.ixnovik.handlers.AssetLoader;
+import com.ixnovik.handlers.B2DVars;
 import com.ixnovik.handlers.GameStateManager;
 import com.ixnovik.handlers.InputHandlerMain;
 import com.ixnovik.handlers.InputReader;
@@ -97,7 +98,7 @@ public class GameScore extends GameState {
 			showAd = false;
 		}
 
-		cam.setToOrtho(false, 713, 460);
+		cam.setToOrtho(false, 713, TitanRunGame.gameHeight);
 
 	}
 
@@ -178,7 +179,7 @@ public class GameScore extends GameState {
 				} else {
 
 					// True only when map is 0; otherwise both branches open level select.
-					if (map + 1 <= 1) {
+					if (map + 1 <= B2DVars.MAP_TOTAL) {
 						LevelSelect.map = map + 1;
 						gsm.setState(GameStateManager.LEVEL_SELECT);
 					} else {
@@ -344,7 +345,7 @@ public class GameScore extends GameState {
 
 		i++;
 
-		if (i > 30) {
+		if (i > B2DVars.LEVEL_PER_MAP) {
 			i = -1;
 		}
 

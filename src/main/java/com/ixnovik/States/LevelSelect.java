@@ -3,6 +3,7 @@ package com.ixnovik.States;
 import com.ixnovik.GameObjects.ScrollBg;
 import com.ixnovik.TitanRun.TitanRunGame;
 import com.ixnovik.handlers.AssetLoader;
+import com.ixnovik.handlers.B2DVars;
 import com.ixnovik.handlers.GameStateManager;
 import com.ixnovik.handlers.InputHandlerMain;
 import com.ixnovik.handlers.InputReader;
@@ -75,7 +76,7 @@ public class LevelSelect extends GameState {
 
 		}
 
-		levelTotal = 30;
+		levelTotal = B2DVars.LEVEL_PER_MAP;
 		pageScroll = new PageScrollHandler(cam, 2, pageWidth);
 		bg = new ScrollBg();
 
@@ -106,7 +107,7 @@ public class LevelSelect extends GameState {
 			page++;
 		}
 
-		cam.setToOrtho(false, 713, 460);
+		cam.setToOrtho(false, 713, TitanRunGame.gameHeight);
 
 	}
 

@@ -1,6 +1,7 @@
 package com.ixnovik.States;
 
 import com.ixnovik.GameObjects.ScrollClouds;
+import com.ixnovik.TitanRun.TitanRunGame;
 import com.ixnovik.handlers.AssetLoader;
 import com.ixnovik.handlers.B2DVars;
 import com.ixnovik.handlers.GameStateManager;
@@ -65,7 +66,7 @@ public class MainMenu extends GameState {
 		// Background
 		bg = new ScrollClouds();
 		
-		cam.setToOrtho(false, 713, 460);
+		cam.setToOrtho(false, 713, TitanRunGame.gameHeight);
 		
 		// Must run after the buttons exist, because it swaps their images to match the stored
 		// settings.

@@ -90,7 +90,7 @@ public class Store extends GameState {
 							653, TitanRunGame.gameHeight - 60,
 							51, 51,
 							AssetLoader.gobackCircle, AssetLoader.gobackCircle);
-		cam.setToOrtho(false, 713, 460);
+		cam.setToOrtho(false, 713, TitanRunGame.gameHeight);
 	}
 	
 	@Override

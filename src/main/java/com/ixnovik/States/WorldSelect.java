@@ -63,7 +63,7 @@ public class WorldSelect extends GameState {
 							653, TitanRunGame.gameHeight - 60,
 							51, 51,
 							AssetLoader.gobackCircle, AssetLoader.gobackCircle);
-		cam.setToOrtho(false, 713, 460);
+		cam.setToOrtho(false, 713, TitanRunGame.gameHeight);
 	}
 	
 	@Override
