@@ -61,16 +61,16 @@ public class Coin {
      * so the coin does not bob around the runner's height.
      */
     public void magnetToRunner(float runnerX, float runnerY) {
-        float typeX, typeY;
-        if (runnerX > coinBody.getPosition().x) typeX = 0.04f;
-        else typeX = -0.04f;
+        float stepX, stepY;
+        if (runnerX > coinBody.getPosition().x) stepX = 0.04f;
+        else stepX = -0.04f;
 
-        if (runnerY > coinBody.getPosition().y) typeY = 0.04f;
-        else typeY = -0.04f;
+        if (runnerY > coinBody.getPosition().y) stepY = 0.04f;
+        else stepY = -0.04f;
 
-        if (Math.abs(runnerY - coinBody.getPosition().y) < 0.04f) typeY = 0.00f;
+        if (Math.abs(runnerY - coinBody.getPosition().y) < 0.04f) stepY = 0.00f;
 
-        coinBody.setTransform(coinBody.getPosition().x+typeX, coinBody.getPosition().y+typeY, 0.0f);
+        coinBody.setTransform(coinBody.getPosition().x+stepX, coinBody.getPosition().y+stepY, 0.0f);
     }
 
     public void setMagnetized(boolean value) {

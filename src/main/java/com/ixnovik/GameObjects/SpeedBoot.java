@@ -10,7 +10,7 @@ public class SpeedBoot {
      * The position is always read from the body; the x and y arguments are not stored.
      */
     public SpeedBoot(Body body, float x, float y) {
-        this.starBody = body;
+        this.body = body;
 
     }
 
@@ -26,15 +26,15 @@ public class SpeedBoot {
     }
 
     public float getX() {
-        return starBody.getPosition().x;
+        return body.getPosition().x;
     }
 
     public float getY() {
-        return starBody.getPosition().y;
+        return body.getPosition().y;
     }
 
 
     private float stateTime = 0;
 
-    private Body starBody;
+    private Body body;
 }

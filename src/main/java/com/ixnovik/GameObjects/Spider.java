@@ -11,27 +11,27 @@ public class Spider {
      */
     public Spider(Body body) {
 
-        spikeBody = body;
+        this.body = body;
     }
 
 
     public float getX() {
-        return spikeBody.getPosition().x;
+        return body.getPosition().x;
     }
 
 
     public float getY() {
-        return spikeBody.getPosition().y;
+        return body.getPosition().y;
     }
 
 
     public Body getBody() {
-        return spikeBody;
+        return body;
     }
 
 
 
-    private Body spikeBody;
+    private Body body;
 
 
 }

@@ -36,16 +36,16 @@ public class Star {
      * to avoid bobbing around the runner's height.
      */
     public void magnetToRunner(float runnerX, float runnerY) {
-        float typeX, typeY;
-        if (runnerX > body.getPosition().x) typeX = 0.04f;
-        else typeX = -0.04f;
+        float stepX, stepY;
+        if (runnerX > body.getPosition().x) stepX = 0.04f;
+        else stepX = -0.04f;
 
-        if (runnerY > body.getPosition().y) typeY = 0.04f;
-        else typeY = -0.04f;
+        if (runnerY > body.getPosition().y) stepY = 0.04f;
+        else stepY = -0.04f;
 
-        if (Math.abs(runnerY - body.getPosition().y) < 0.04f) typeY = 0.00f;
+        if (Math.abs(runnerY - body.getPosition().y) < 0.04f) stepY = 0.00f;
 
-        body.setTransform(body.getPosition().x+typeX, body.getPosition().y+typeY, 0.0f);
+        body.setTransform(body.getPosition().x+stepX, body.getPosition().y+stepY, 0.0f);
     }
 
     /**

@@ -232,15 +232,15 @@ public class Play extends GameState {
 		
 		signMessage = prop.get("sign", String.class);
 		
-		Cell tmp;
+		Cell cell;
 		ChainShape cs;
 						
 		for (int row = 0;row <layer.getHeight();row++){
 			
 			for (int col = 0; col <layer.getWidth();col++){
-				tmp = layer.getCell(col, row);
-				if (tmp != null ) {
-					if (tmp.getTile() != null){
+				cell = layer.getCell(col, row);
+				if (cell != null ) {
+					if (cell.getTile() != null){
 						String color = "";
 						short maskBit = -1;
 						short categoryBit = B2DVars.BIT_GRASS;
@@ -248,7 +248,7 @@ public class Play extends GameState {
 						// A tile without a "color" property throws here. The colour then stays
 						// empty, and the tile keeps the plain ground category 4.
 						try{
-							color = tmp.getTile().getProperties().get("color").toString();
+							color = cell.getTile().getProperties().get("color").toString();
 
 						}catch(Exception e){
 						}
@@ -1176,26 +1176,26 @@ private void createBouncers(){
 		for (int row = 0;row <layer.getHeight();row++){
 			
 			for (int col = 0; col <layer.getWidth();col++){
-				Cell tmp = layer.getCell(col, row);
-				if (tmp != null ) {
-					if (tmp.getTile() != null){
+				Cell cell = layer.getCell(col, row);
+				if (cell != null ) {
+					if (cell.getTile() != null){
 						String mapColor = "";
 						try{
-							mapColor = tmp.getTile().getProperties().get("color").toString();
+							mapColor = cell.getTile().getProperties().get("color").toString();
 						}catch(Exception e){
 						}
 						if(nextTileid != 0 && mapColor.equals(currentColor)){
 							TiledMapTile mapt = tileMap.getTileSets().getTile(nextTileid);
-							tmp.setTile(mapt);
-						}else if(tmp.getTile().getId() == 8){
+							cell.setTile(mapt);
+						}else if(cell.getTile().getId() == 8){
 							TiledMapTile mapt = tileMap.getTileSets().getTile(5);
-							tmp.setTile(mapt);
-						}else if(tmp.getTile().getId() == 9){
+							cell.setTile(mapt);
+						}else if(cell.getTile().getId() == 9){
 							TiledMapTile mapt = tileMap.getTileSets().getTile(6);
-							tmp.setTile(mapt);
-						}else if(tmp.getTile().getId() == 10){
+							cell.setTile(mapt);
+						}else if(cell.getTile().getId() == 10){
 							TiledMapTile mapt = tileMap.getTileSets().getTile(7);
-							tmp.setTile(mapt);
+							cell.setTile(mapt);
 						}
 
 					}
