@@ -19,11 +19,8 @@ public class Bee {
 
     public void update() {
 
-        float x;
-        float y;
-
-        x = ratio * (float) Math.cos(this.angle) + centerX;
-        y = ratio * (float) Math.sin(this.angle) + centerY;
+        float x = ratio * (float) Math.cos(this.angle) + centerX;
+        float y = ratio * (float) Math.sin(this.angle) + centerY;
         this.body.setTransform(x,y,0);
 
         // This adds 0.05 radians per call, not per second, so one full circle takes about 126

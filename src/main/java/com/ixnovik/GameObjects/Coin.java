@@ -19,7 +19,7 @@ public class Coin {
         // The collected coin climbs 0.05 per call, so the 0.6 rise takes 12 calls before ready is
         // set.
         if (collected && ready==false) {
-            coinBody.setTransform(coinBody.getPosition().x, coinBody.getPosition().y+= 0.05f, 0.0f);
+            coinBody.setTransform(coinBody.getPosition().x, coinBody.getPosition().y + 0.05f, 0.0f);
             if (coinBody.getPosition().y >= startY + 0.6f) ready=true;
         }
     }

@@ -4,7 +4,6 @@ import com.ixnovik.handlers.AssetLoader;
 import com.ixnovik.handlers.B2DVars;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 public class Runner {
 
@@ -99,13 +98,13 @@ public class Runner {
     private void changeKeyColor(short keyBit) {
         // Fixture 0 and fixture 1 must both exist. Masks are rebuilt from constants on each call,
         // so only the latest key bit is kept.
-        Filter filter = ((Fixture) runnerBody.getFixtureList().get(1)).getFilterData();
+        Filter filter = runnerBody.getFixtureList().get(1).getFilterData();
         filter.maskBits = (short) (B2DVars.BIT_GRASS | keyBit);
-        ((Fixture) runnerBody.getFixtureList().get(1)).setFilterData(filter);
+        runnerBody.getFixtureList().get(1).setFilterData(filter);
 
-        Filter filterBody = ((Fixture) runnerBody.getFixtureList().get(0)).getFilterData();
+        Filter filterBody = runnerBody.getFixtureList().get(0).getFilterData();
         filterBody.maskBits = (short) (B2DVars.MASK_PLAYER | keyBit);
-        ((Fixture) runnerBody.getFixtureList().get(0)).setFilterData(filterBody);
+        runnerBody.getFixtureList().get(0).setFilterData(filterBody);
     }
 
     /**

@@ -38,7 +38,6 @@ import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.objects.EllipseMapObject;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
-import com.badlogic.gdx.maps.tiled.TiledMapTile;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer.Cell;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
@@ -223,10 +222,9 @@ public class Play extends GameState {
 		tileMap = new TmxMapLoader().load(Gdx.files.internal("data/maps/World" + map + "_Level" + level + ".tmx").path());
 		tileRenderer = new OrthogonalTiledMapRenderer(tileMap);
 		
-		TiledMapTileLayer layer;
-		layer = (TiledMapTileLayer) tileMap.getLayers().get("blocks");
+		TiledMapTileLayer layer = (TiledMapTileLayer) tileMap.getLayers().get("blocks");
 		
-		tileSize = (float) layer.getTileWidth();
+		tileSize = layer.getTileWidth();
 		MapProperties prop =  tileMap.getProperties();
 		tileMapWidth = prop.get("width", Integer.class);
 		
@@ -1169,8 +1167,7 @@ private void createBouncers(){
 			currentColor = "red";
 		}
 		
-		TiledMapTileLayer layer;
-		layer = (TiledMapTileLayer) tileMap.getLayers().get("blocks");
+		TiledMapTileLayer layer = (TiledMapTileLayer) tileMap.getLayers().get("blocks");
 		
 				
 		for (int row = 0;row <layer.getHeight();row++){
@@ -1185,17 +1182,13 @@ private void createBouncers(){
 						}catch(Exception e){
 						}
 						if(nextTileid != 0 && mapColor.equals(currentColor)){
-							TiledMapTile mapt = tileMap.getTileSets().getTile(nextTileid);
-							cell.setTile(mapt);
+							cell.setTile(tileMap.getTileSets().getTile(nextTileid));
 						}else if(cell.getTile().getId() == 8){
-							TiledMapTile mapt = tileMap.getTileSets().getTile(5);
-							cell.setTile(mapt);
+							cell.setTile(tileMap.getTileSets().getTile(5));
 						}else if(cell.getTile().getId() == 9){
-							TiledMapTile mapt = tileMap.getTileSets().getTile(6);
-							cell.setTile(mapt);
+							cell.setTile(tileMap.getTileSets().getTile(6));
 						}else if(cell.getTile().getId() == 10){
-							TiledMapTile mapt = tileMap.getTileSets().getTile(7);
-							cell.setTile(mapt);
+							cell.setTile(tileMap.getTileSets().getTile(7));
 						}
 
 					}
