@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 4 and the store's screen: the start, the main menu, the level grid, the world grid. */
+/** The start, the main menu, the level grid, the world grid and the store's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

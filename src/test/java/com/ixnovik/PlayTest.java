@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 to 9: playing a level, its end, the tutorial, the score and the fail screens. */
+/** Playing a level, its end, the tutorial, the score and the fail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

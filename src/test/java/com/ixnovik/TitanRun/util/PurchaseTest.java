@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 11: the store's items and the purchases behind them, and skips on the fail screen. */
+/** The store's items and the purchases behind them, and skips on the fail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
